@@ -67,7 +67,7 @@ public class AppStart {
      */
     private static void writeScreen(Activity activity, SurfaceHolder.Callback view,
                                     BitmapSurfaceHolder surface, String name) throws Exception {
-        surface.show(view, 300);
+        surface.show(view, 10);
         activity.getWindow().setBackgroundDrawable(null);
         View decor = activity.getWindow().getDecorView();
         Bitmap views = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);

@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
  */
 class BitmapSurfaceHolder extends ShadowSurfaceView.FakeSurfaceHolder {
     final Bitmap bitmap;
+    private volatile int posted;
 
     BitmapSurfaceHolder(int width, int height) {
         bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -22,10 +23,18 @@ class BitmapSurfaceHolder extends ShadowSurfaceView.FakeSurfaceHolder {
         return new Canvas(bitmap);
     }
 
-    /** Creates the surface, lets the view's drawing thread run for a while, then destroys it. */
-    void show(SurfaceHolder.Callback view, long millis) throws InterruptedException {
+    @Override
+    public void unlockCanvasAndPost(Canvas canvas) {
+        posted++;
+    }
+
+    /** Creates the surface, waits (5 s at most) for the view to post some frames, destroys it. */
+    void show(SurfaceHolder.Callback view, int frames) throws InterruptedException {
         view.surfaceCreated(this);
-        Thread.sleep(millis);
+        long end = System.currentTimeMillis() + 5000;
+        while (posted < frames && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
         view.surfaceDestroyed(this);
     }
 }
