@@ -202,9 +202,8 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
                 Log.e("ssssss", "zeropoint    ="+zeroPointValue+"    d    "+d+"   i   ="+i);
 
 
-                // Only values above 0.5 are stored, so moving to progress 5 keeps the previous
-                // zeroPointValue.
-                if (d > 0.5){
+                // Values from 0.5 up are stored, so moving to progress 5 sets the minimum size.
+                if (d >= 0.5){
                     zeroPointValue = (float)d;
                 }
 

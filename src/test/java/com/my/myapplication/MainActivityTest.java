@@ -87,11 +87,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void textSizeBelowFiveGoesBackToFiveAndKeepsTheStoredSize() {
+    public void textSizeBelowFiveGoesBackToFiveAndIsSavedAsTheMinimum() {
         SeekBar bar = activity.findViewById(R.id.textsizeSeekbar);
-        bar.setProgress(3);
+        bar.setProgress(20);
+        bar.setProgress(0);
         assertEquals(5, bar.getProgress());
-        assertEquals(1.0f / 3, prefs().getFloat("textsizeratio", 0), 1e-6f);
+        assertEquals(0.5f / 3, prefs().getFloat("textsizeratio", 0), 1e-6f);
     }
 
     @Test
