@@ -330,7 +330,7 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
     }
 
     void loadBanner() {
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -491,16 +491,16 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
     }
 
     void findId() {
-        etInput = (EditText) findViewById(R.id.input);
+        etInput = findViewById(R.id.input);
 
-        speedbar = (SeekBar) findViewById(R.id.speedbar);
+        speedbar = findViewById(R.id.speedbar);
 
-        ibStart = (ImageView) findViewById(R.id.start);
-        rightLeftToggleBtn = (ToggleButton) findViewById(R.id.rightLeftToggleBtn);
-        blinkCB = (ToggleButton) findViewById(R.id.blinkCB);
-        ivtextColor = (ImageView) findViewById(R.id.textColor);
-        ivbackColor = (ImageView) findViewById(R.id.backColor);
-        textsizeSeekbar = (SeekBar) findViewById(R.id.textsizeSeekbar);
+        ibStart = findViewById(R.id.start);
+        rightLeftToggleBtn = findViewById(R.id.rightLeftToggleBtn);
+        blinkCB = findViewById(R.id.blinkCB);
+        ivtextColor = findViewById(R.id.textColor);
+        ivbackColor = findViewById(R.id.backColor);
+        textsizeSeekbar = findViewById(R.id.textsizeSeekbar);
 
     }
 

@@ -157,7 +157,7 @@ public class ColorPickerDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.color_picker);
-        GridView gridViewColors =(GridView)findViewById(R.id.gridViewColors);
+        GridView gridViewColors = findViewById(R.id.gridViewColors);
         gridViewColors.setAdapter(new ColorPickerAdapter(getContext()));
         gridViewColors.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
