@@ -561,9 +561,6 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
 
             moveX = 0;
 
-            float lineHeight = previewHeight;
-            lineHeight = paint.descent() - paint.ascent();
-
             if (movementType == 0) {
                 if (lengthPM >= screenWidth)
                     moveX = 0;
@@ -605,7 +602,7 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
                             lengthPM = paint.measureText(printMessage);
 
                             paint.setColor(Color.parseColor(backroundColor));
-                            canvas.drawRect(0, gap, 0 + previewWidth, gap + previewHeight, paint);
+                            canvas.drawRect(0, gap, previewWidth, gap + previewHeight, paint);
 
                             paint.setColor(Color.parseColor(inputTextColor));
 
@@ -731,13 +728,10 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
         int screenHeight = dm.heightPixels;
         screen7over8 = screenHeight * 7.0f / 8.0f;
 
-        int h, w;
-        w = screenWidth;
-        h = dm.heightPixels;
-        previewWidth = w;
+        previewWidth = screenWidth;
         // The band keeps the screen's proportions turned sideways. For example, 1080x1920 gives
         // 1080 * 1080 / 1920 = 607.5 px.
-        previewHeight = previewWidth * (previewWidth / (float) h);
+        previewHeight = previewWidth * (previewWidth / screenHeight);
 
         // This is the same formula as in the speed bar listener, previewHeight / (speedText + 10),
         // but without the extra 100 at the maximum.

@@ -133,11 +133,9 @@ public class PreviewActivity extends Activity {
                 }
             }
 
-            Bitmap scaledBitmap = null;
-
             // Stretched to the exact screen size with no filtering, so the aspect ratio is not
             // kept.
-            scaledBitmap = Bitmap.createScaledBitmap(backgroundBitmap, width, height, false);
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(backgroundBitmap, width, height, false);
 
             Paint paint = new Paint();
             paint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
