@@ -41,7 +41,7 @@ public class PreviewActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         // Restore preferences
-        SharedPreferences settings = getSharedPreferences("SaveSate", 0);
+        SharedPreferences settings = getSharedPreferences("SaveSate", MODE_PRIVATE);
 
         // Defaults apply until the settings screen has saved a value under each key.
         printMessage = settings.getString("printmessage", "(^_^)");
