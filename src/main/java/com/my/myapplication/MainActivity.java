@@ -513,8 +513,8 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
         Context mContext;
         volatile boolean running = false;
 
-        private Bitmap temp2;
-        private Bitmap back2;
+        private Bitmap backgroundBitmap;
+        private Bitmap scaledBitmap;
         private float textSize;
 
 
@@ -542,14 +542,14 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
 
             // If the asset cannot be opened, is stays null, and the later close and scaling throw
             // on this thread.
-            temp2 = BitmapFactory.decodeStream(is);
+            backgroundBitmap = BitmapFactory.decodeStream(is);
 
             try {
                 is.close();
             } catch (IOException e) {
             }
 
-            back2 = Bitmap.createScaledBitmap(temp2, (int) previewWidth, (int) previewHeight, false);
+            scaledBitmap = Bitmap.createScaledBitmap(backgroundBitmap, (int) previewWidth, (int) previewHeight, false);
 
 
             paint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
@@ -630,7 +630,7 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
                             }
                             // The asset is drawn after the text, so it lies over both the text and
                             // the backdrop.
-                            canvas.drawBitmap(back2, 0, gap, paint);
+                            canvas.drawBitmap(scaledBitmap, 0, gap, paint);
                             if (movementType == 0) {
                                 // static text does not move
                             } else if (movementType == 1) {
@@ -673,13 +673,13 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
 
             // The bitmaps are freed when the loop ends, and run decodes them again after the
             // surface is recreated.
-            if (temp2 != null) {
-                temp2.recycle();
-                temp2 = null;
+            if (backgroundBitmap != null) {
+                backgroundBitmap.recycle();
+                backgroundBitmap = null;
             }
-            if (back2 != null) {
-                back2.recycle();
-                back2 = null;
+            if (scaledBitmap != null) {
+                scaledBitmap.recycle();
+                scaledBitmap = null;
             }
         }
 
