@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
     private int movementType, screenWidth, speedText;
     private boolean _isBtnDown, isBlinker;
     Dialog dialog;
-    private float textSizeRatio, movementDeltaX, zeroPointValue,
+    private float textSizeRatio, movementDeltaX, textScale,
             previewWidth, previewHeight, screen7over8, lengthPM, moveX;
     private ImageView ibStart;
 
@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
                 printMessage = s.toString();
 
                 if (movementType == 0) {
-                    paint.setTextSize(zeroPointValue / 3 * previewHeight);
+                    paint.setTextSize(textScale / 3 * previewHeight);
                     lengthPM = paint.measureText(printMessage);
                     setInitCoordinate();
 
@@ -168,11 +168,11 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
         });
 
         textsizeSeekbar.setMax(29);
-        if (zeroPointValue * 10 > 5){
-            // Progress maps to zeroPointValue as progress / 10, so the 0..29 range gives 0.0..2.9,
+        if (textScale * 10 > 5){
+            // Progress maps to textScale as progress / 10, so the 0..29 range gives 0.0..2.9,
             // e.g. the default 1.0 shows as 10. This runs before the change listener is attached,
             // so it does not trigger a save.
-            textsizeSeekbar.setProgress((int)(zeroPointValue *10));
+            textsizeSeekbar.setProgress((int)(textScale *10));
         }else{
             textsizeSeekbar.setProgress(5);
         }
@@ -199,18 +199,18 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
 
                 double d = i;
                 d /= 10;
-                Log.e("ssssss", "zeropoint    ="+zeroPointValue+"    d    "+d+"   i   ="+i);
+                Log.e("ssssss", "zeropoint    ="+textScale+"    d    "+d+"   i   ="+i);
 
 
                 // Values from 0.5 up are stored, so moving to progress 5 sets the minimum size.
                 if (d >= 0.5){
-                    zeroPointValue = (float)d;
+                    textScale = (float)d;
                 }
 
                 // Only static text needs repositioning here. Moving text rewraps from the lengthPM
                 // that the render loop measures every frame.
                 if (movementType == 0) {
-                    paint.setTextSize(zeroPointValue / 3 * previewHeight);
+                    paint.setTextSize(textScale / 3 * previewHeight);
                     lengthPM = paint.measureText(printMessage);
                     setInitCoordinate();
                 }
@@ -360,9 +360,9 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
         editor.putBoolean("isblinker", isBlinker);
         editor.putInt("speedtext", speedText);
 
-        // zeroPointValue is stored divided by 3, and setData multiplies it back. The default ratio
+        // textScale is stored divided by 3, and setData multiplies it back. The default ratio
         // of 1/3 restores 1.0.
-        textSizeRatio = zeroPointValue / 3;
+        textSizeRatio = textScale / 3;
         editor.putFloat("textsizeratio", textSizeRatio);
 
         editor.apply();
@@ -415,12 +415,12 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
             // that the size bar uses.
             while (_isBtnDown) {
                 if (t == 0) {
-                    if (zeroPointValue > 0.5) {
-                        zeroPointValue -= 0.1f;
+                    if (textScale > 0.5) {
+                        textScale -= 0.1f;
                     }
                 } else {
-                    if (zeroPointValue < 2.9)
-                        zeroPointValue += 0.1f;
+                    if (textScale < 2.9)
+                        textScale += 0.1f;
                 }
                 try {
                     Thread.sleep(100);
@@ -553,9 +553,9 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
 
 
             paint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
-            // The text height is zeroPointValue / 3 of the band height. With the default 1.0, that
+            // The text height is textScale / 3 of the band height. With the default 1.0, that
             // is a third of previewHeight.
-            textSize = zeroPointValue / 3 * previewHeight;
+            textSize = textScale / 3 * previewHeight;
             paint.setTextSize(textSize);
             lengthPM = paint.measureText(printMessage);
 
@@ -594,7 +594,7 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
                         synchronized (mHolder) {
                             canvas.drawColor(Color.BLACK);
 
-                            textSize = zeroPointValue / 3 * previewHeight;
+                            textSize = textScale / 3 * previewHeight;
                             paint.setTextSize(textSize);
                             // ascent is negative, so subtracting the midpoint of descent and
                             // ascent centers the glyphs vertically in the band.
@@ -720,7 +720,7 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
         isBlinker = shared.getBoolean("isblinker", false);
         speedText = shared.getInt("speedtext", 50);
         textSizeRatio = shared.getFloat("textsizeratio", 1 / 3.0F);
-        zeroPointValue = textSizeRatio * 3;
+        textScale = textSizeRatio * 3;
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
